@@ -102,8 +102,8 @@ public class Main extends JavaPlugin {
 				
 				player.sendMessage("§6/bwrm solo menu §7- §eOpen the solo game menu §7- §c" + permissions.SoloOpenMenuPerm);
 				player.sendMessage("§6/bwrm duo menu §7- §eOpen the duo game menu §7- §c" + permissions.DuoOpenMenuPerm);
-				player.sendMessage("§6/bwrm triple §7- §eOpen the triple game menu §7- §c" + permissions.TripleOpenMenuPerm);
-				player.sendMessage("§6/bwrm quadruple §7- §eOpen the quadruple game menu §7- §c" + permissions.QuadrupleOpenMenuPerm);
+				player.sendMessage("§6/bwrm triple menu §7- §eOpen the triple game menu §7- §c" + permissions.TripleOpenMenuPerm);
+				player.sendMessage("§6/bwrm quadruple menu §7- §eOpen the quadruple game menu §7- §c" + permissions.QuadrupleOpenMenuPerm);
 				
 				player.sendMessage("§6/bwrm arcade §7- §eJoin in the bedwars arcade §7- §c" + permissions.ArcadeJoinPerm);
 				player.sendMessage("§6/bwrm reload §7- §eReload the config! §7- §c" + permissions.ReloadPerm);

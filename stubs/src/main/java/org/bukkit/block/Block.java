@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members BedWars Random Map
+// calls, and what the stand-in server in standin/ needs beside.
+package org.bukkit.block;
+
+public interface Block {
+    BlockState getState();
+}
