@@ -38,7 +38,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
 
 public class StandInServer implements Server {
-    private static final String USAGE = "Console lines: op NAME, perm NAME NODE, cmd NAME LINE, sign NAME L1|L2|L3|L4,"
+    private static final String USAGE = "Console lines: op NAME, perm NAME NODE, cmd NAME LINE (NAME CONSOLE: the console), sign NAME L1|L2|L3|L4,"
             + " click NAME, hit NAME, slot NAME N, stop";
 
     private final PrintStream out;
@@ -108,7 +108,7 @@ public class StandInServer implements Server {
             switch (words[0]) {
                 case "op" -> player.op = true;
                 case "perm" -> player.permissions.add(words[2].toLowerCase());
-                case "cmd" -> player.performCommand(words[2]);
+                case "cmd" -> dispatchCommand(words[1].equals("CONSOLE") ? console : player, words[2]);
                 case "sign" -> placeSign(player, words.length > 2 ? words[2] : "");
                 case "click" -> interact(player, Action.RIGHT_CLICK_BLOCK);
                 case "hit" -> interact(player, Action.LEFT_CLICK_BLOCK);
@@ -179,8 +179,8 @@ public class StandInServer implements Server {
             out.println(player.name + " has no inventory open");
             return;
         }
-        ItemStack item = slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null;
-        InventoryClickEvent event = new InventoryClickEvent(inventory, player, item);
+        Inventory clicked = slot >= 0 && slot < inventory.getSize() ? inventory : null;
+        InventoryClickEvent event = new InventoryClickEvent(inventory, clicked, player, clicked == null ? null : inventory.getItem(slot));
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
             out.println(player.name + "'s click on slot " + slot + " was cancelled");

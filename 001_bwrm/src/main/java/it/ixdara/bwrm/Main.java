@@ -59,6 +59,10 @@ public class Main extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + " §cThis command can only be run by a player!");
+			return true;
+		}
 		Player player = (Player)sender;
 		
 		//metto come comandi di base "bwrm" che è il più corto come nome :)
@@ -119,7 +123,7 @@ public class Main extends JavaPlugin {
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand")+SoloMaps.get(n));
 					// Reuses n so the announced map is the one joined.
 					if(MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", SoloMaps.get(n)));
-					return false;
+					return true;
 				} else if(args[0].equalsIgnoreCase("double")) {
 					//check sul permesso del player
 					if(!player.isOp() && !player.hasPermission("bwrmap.join.double") && !player.hasPermission("bwrmap.*")) {
@@ -139,7 +143,7 @@ public class Main extends JavaPlugin {
 					int n = rand.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand")+DoubleMaps.get(n));
 					if(MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", DoubleMaps.get(n)));
-					return false;
+					return true;
 				} else if(args[0].equalsIgnoreCase("triple")) {
 					//check sul permesso del player
 					if(!player.isOp() && !player.hasPermission("bwrmap.join.triple") && !player.hasPermission("bwrmap.*")) {
@@ -158,7 +162,7 @@ public class Main extends JavaPlugin {
 					int n = rand.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand")+TripleMaps.get(n));
 					if(MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", TripleMaps.get(n)));
-					return false;
+					return true;
 				} else if(args[0].equalsIgnoreCase("fourfold")) {
 					//check sul permesso del player
 					if(!player.isOp() && !player.hasPermission("bwrmap.join.fourfold") && !player.hasPermission("bwrmap.*")) {
@@ -177,7 +181,7 @@ public class Main extends JavaPlugin {
 					int n = rand.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand")+FourfoldMaps.get(n));
 					if(MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", FourfoldMaps.get(n)));
-					return false;
+					return true;
 				} else if(args[0].equalsIgnoreCase("arcade")) {
 					//per l'arcade devo fare un comando a parte
 					if(!player.isOp() && !player.hasPermission("bwrmap.join.arcade") && !player.hasPermission("bwrmap.*")) { //check sul permesso del player
@@ -226,9 +230,8 @@ public class Main extends JavaPlugin {
 				
 			}
 			
-			// args is non-empty here because the zero-argument case returned earlier. "rl" is
-			// accepted whatever number of arguments follows.
-			if((args.length == 1 && args[0].equalsIgnoreCase("reload")) || args[0].equalsIgnoreCase("rl")) {
+			// "reload" and "rl" are accepted alone, with no further arguments.
+			if(args.length == 1 && (args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl"))) {
 				if(!player.isOp() && !player.hasPermission("bwrmap.reload") && !player.hasPermission("bwrmap.*")) { //check sul permesso del player
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
@@ -240,7 +243,7 @@ public class Main extends JavaPlugin {
 				player.sendMessage(prefix + " §f" + "§eConfig reloaded! §eLoaded V. (§b" + log.getVersion() + "§e)");
 				player.sendMessage("§4§lWARNING: §cThis command is not supported to reload the messages or the variables!"
 						+ " Please reload the server using (/reload, /restart or /stop)!");
-				return false;
+				return true;
 			}
 			
 		}

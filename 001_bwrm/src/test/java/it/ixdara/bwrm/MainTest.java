@@ -48,6 +48,7 @@ class MainTest {
         Console console = new Console(data);
         for (String name : new String[] {"bwrm", "bedwarsrandommap", "bwrmap"}) {
             String out = console.run("cmd Steve " + name);
+            assertEquals("§6[§cBWRM§6] §cThis command can only be run by a player!\n", console.run("cmd CONSOLE " + name + " solo"));
             assertTrue(out.contains("[Steve] §eVersion: §b1.0\n[Steve] §eRelease: §c25/07/2018"), out);
             assertTrue(out.contains("[Steve] §6/bwrm fourfold §7- §eJoin in a fourfold game §7- §cbwrmap.join.fourfold"), out);
         }
@@ -138,9 +139,7 @@ class MainTest {
         for (String mode : new String[] {"solo", "double", "triple", "fourfold", "arcade"}) {
             String head = "§1[" + Character.toUpperCase(mode.charAt(0)) + mode.substring(1) + "]";
             String sign = "Sign: " + head + "|§0Click here|§0to join a|§0random map!\n";
-            if (!mode.equals("arcade")) { // ErrorSign knows the four mode names alone
-                assertEquals("Sign: [bwrm]|" + mode + "||\n", console.run("sign Steve [bwrm]|" + mode));
-            }
+            assertEquals("Sign: [bwrm]|" + mode + "||\n", console.run("sign Steve [bwrm]|" + mode));
             console.run("perm Node" + mode + " bwrm.create.sign." + mode);
             assertEquals("[Node" + mode + "] §a" + head.substring(3, head.length() - 1) + " join sign created!\n" + sign,
                     console.run("sign Node" + mode + " [bwrm]|" + mode));

@@ -80,8 +80,12 @@ public class Main extends JavaPlugin {
 	}
 	//Command
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
-		// Every branch replies through Player methods, so the sender is cast before any branch
-		// runs; a console sender throws ClassCastException here.
+		// Every branch replies through Player methods, so any other sender, such as the console,
+		// is told so and the sender is cast before any branch runs.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(prefix + " §cThis command can only be run by a player!");
+			return true;
+		}
 		Player player = (Player) sender;
 		// Any of these three command names runs the same handler.
 		if (cmd.getName().equalsIgnoreCase("bwrm") || cmd.getName().equalsIgnoreCase("bedwarsrandommap") || cmd.getName().equalsIgnoreCase("bwrmap")) {
@@ -130,7 +134,7 @@ public class Main extends JavaPlugin {
 					// Uses the same index n, so the message names the map that was actually
 					// joined.
 					if (MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", SoloMaps.get(n)));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
@@ -144,7 +148,7 @@ public class Main extends JavaPlugin {
 					int n = ran.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand") + " " + DuosMaps.get(n));
 					if (MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", DuosMaps.get(n)));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
@@ -158,7 +162,7 @@ public class Main extends JavaPlugin {
 					int n = ran.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand") + " " + TriplesMaps.get(n));
 					if (MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}", TriplesMaps.get(n)));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
@@ -172,7 +176,7 @@ public class Main extends JavaPlugin {
 					int n = ran.nextInt(max);
 					getServer().dispatchCommand(sender, getConfig().getString("BWCommand") + " " + QuadruplesMaps.get(n));
 					if (MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("MapInfoMessage").replace("&", "§").replace("{map}",QuadruplesMaps.get(n)));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
@@ -204,59 +208,59 @@ public class Main extends JavaPlugin {
 						if (MapOnJoin) player.sendMessage(prefix + " §f" + getConfig().getString("Arcade.Messages.MapInfoMessage").replace("&", "§").replace("{mode}", getConfig().getString("Modes.Quadruples"))); 
 						break;
 					}
-					// Arcade is the only handled branch that returns true; every other branch
-					// returns false.
+					// Like every branch that acts, arcade returns true; the help page and a
+					// refusal return false.
 					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
 				} 
-			} else if (args.length == 1 && args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl")) {
+			} else if (args.length == 1 && (args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl"))) {
 				if (player.isOp() || player.hasPermission(permissions.ReloadPerm) || player.hasPermission(permissions.AllCommands)) {
 					// Rereads config.yml for later getConfig calls only; the fields read at
 					// construction keep their old values.
 					reloadConfig();
 					player.sendMessage(prefix + " §f§eConfig reloaded! §eLoaded V. (§b" + log.getVersion() + "§e)");
 					player.sendMessage("§4§lWARNING: §cThis command is not supported to reload the messages or the variables! Please reload the server using (/reload, /restart or /stop)!");
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
 				}
-			} else if (args.length == 2 && args[0].contentEquals("solo") && args[1].equalsIgnoreCase("menu")) {
+			} else if (args.length == 2 && args[0].equalsIgnoreCase("solo") && args[1].equalsIgnoreCase("menu")) {
 				if (player.isOp() || player.hasPermission(permissions.SoloOpenMenuPerm) || player.hasPermission(permissions.AllCommands)) {
 					// Builds and opens the solo menu inventory for this player before the
 					// confirmation message is sent.
 					MenuSolo.soloInventory(player);
 					player.sendMessage(prefix + " §f" + getConfig().getString("Solo.Menu.Opened").replace("&", "§"));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
 				}
-			} else if (args.length == 2 && args[0].contentEquals("duo") && args[1].equalsIgnoreCase("menu")) {
+			} else if (args.length == 2 && args[0].equalsIgnoreCase("duo") && args[1].equalsIgnoreCase("menu")) {
 				if (player.isOp() || player.hasPermission(permissions.DuoOpenMenuPerm) || player.hasPermission(permissions.AllCommands)) {
 					MenuDuo.duoInventory(player);
 					player.sendMessage(prefix + " §f" + getConfig().getString("Duos.Menu.Opened").replace("&", "§"));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
 				}
-			} else if (args.length == 2 && args[0].contentEquals("triple") && args[1].equalsIgnoreCase("menu")) {
+			} else if (args.length == 2 && args[0].equalsIgnoreCase("triple") && args[1].equalsIgnoreCase("menu")) {
 				if (player.isOp() || player.hasPermission(permissions.TripleOpenMenuPerm) || player.hasPermission(permissions.AllCommands)) {
 					MenuTriple.tripleInventory(player);
 					player.sendMessage(prefix + " §f" + getConfig().getString("Triples.Menu.Opened").replace("&", "§"));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;
 				}
-			} else if (args.length == 2 && args[0].contentEquals("quadruple") && args[1].equalsIgnoreCase("menu")) {
+			} else if (args.length == 2 && args[0].equalsIgnoreCase("quadruple") && args[1].equalsIgnoreCase("menu")) {
 				if (player.isOp() || player.hasPermission(permissions.QuadrupleOpenMenuPerm) || player.hasPermission(permissions.AllCommands)) {
 					MenuQuadruple.quadrupleInventory(player);
 					player.sendMessage(prefix + " §f" + getConfig().getString("Quadruples.Menu.Opened").replace("&", "§"));
-					return false;
+					return true;
 				} else {
 					player.sendMessage(prefix + " §f" + getConfig().getString("NoPermission").replace("&", "§"));
 					return false;

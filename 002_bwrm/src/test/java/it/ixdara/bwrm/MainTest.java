@@ -56,6 +56,7 @@ class MainTest {
         Console console = new Console(data);
         for (String name : new String[] {"bwrm", "bedwarsrandommap", "bwrmap"}) {
             String out = console.run("cmd Steve " + name);
+            assertEquals("§6[§cBWRM§6] §cThis command can only be run by a player!\n", console.run("cmd CONSOLE " + name + " solo"));
             assertTrue(out.contains("[Steve] §eVersion: §b2.0\n[Steve] §eRelease: §c29/12/2018"), out);
             for (String mode : MAPS.keySet()) {
                 assertTrue(out.contains("[Steve] §6/bwrm " + mode + " menu §7- §eOpen the " + mode
@@ -208,9 +209,7 @@ class MainTest {
         Console console = new Console(data);
         for (String mode : new String[] {"solo", "duo", "triple", "quadruple", "arcade"}) {
             String sign = "Sign: §1[" + title(mode) + "]|§0Click here|§0to join a|§0random map!\n";
-            if (!mode.equals("arcade")) { // ErrorSign knows the four mode names alone
-                assertEquals("Sign: [bwrm]|" + mode + "||\n", console.run("sign Steve [bwrm]|" + mode));
-            }
+            assertEquals("Sign: [bwrm]|" + mode + "||\n", console.run("sign Steve [bwrm]|" + mode));
             console.run("perm Node" + mode + " bwrmap.create.sign." + mode);
             assertEquals("[Node" + mode + "] §a" + title(mode) + " join sign created!\n" + sign,
                     console.run("sign Node" + mode + " [bwrm]|" + mode));

@@ -186,6 +186,8 @@ public class MenuDuo implements Listener {
         // slots, from moving items.
         e.setCancelled(true);
 
+        // Only the menu's own slots act; a click in the player's inventory below does nothing.
+        if (!e.getInventory().equals(e.getClickedInventory())) return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || !e.getCurrentItem().hasItemMeta()) return;
 
         // Actions depend on the item's material, not its slot or name, so configured positions can

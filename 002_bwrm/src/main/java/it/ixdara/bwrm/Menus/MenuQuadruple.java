@@ -182,6 +182,8 @@ public class MenuQuadruple implements Listener {
         // Every click in the menu is cancelled, including clicks on empty slots, so no item can be
         // moved.
         e.setCancelled(true);
+        // Only the menu's own slots act; a click in the player's inventory below does nothing.
+        if (!e.getInventory().equals(e.getClickedInventory())) return;
         // The buttons are told apart only by material. Each enabled button must therefore use a
         // different type.
         if (e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR && e.getCurrentItem().hasItemMeta()) {

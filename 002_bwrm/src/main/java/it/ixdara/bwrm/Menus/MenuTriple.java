@@ -193,6 +193,10 @@ public class MenuTriple implements Listener {
             // The click is cancelled before the empty-slot checks, so no item can be moved while
             // this menu's title is showing, even on a click that triggers no action.
             e.setCancelled(true);
+            // Only the menu's own slots act; a click in the player's inventory below does nothing.
+            if(!e.getInventory().equals(e.getClickedInventory())) {
+                return;
+            }
             if(e.getCurrentItem() == null) {
                 return;
             }

@@ -16,9 +16,9 @@ public class ErrorSign implements Listener {
 
 	@EventHandler
 	public void onSignChange(SignChangeEvent e) {
-		// Matches a [bwrm] header whose second line is empty or is none of solo, duo, triple or
-		// quadruple, ignoring case.
-		if(e.getLine(0).equalsIgnoreCase("[bwrm]") && e.getLine(1).isEmpty() || e.getLine(0).equalsIgnoreCase("[bwrm]") && !e.getLine(1).equalsIgnoreCase("solo") && !e.getLine(1).equalsIgnoreCase("duo") && !e.getLine(1).equalsIgnoreCase("triple") && !e.getLine(1).equalsIgnoreCase("quadruple")) {
+		// Matches a [bwrm] header whose second line is empty or is none of solo, duo, triple,
+		// quadruple or arcade, ignoring case.
+		if(e.getLine(0).equalsIgnoreCase("[bwrm]") && e.getLine(1).isEmpty() || e.getLine(0).equalsIgnoreCase("[bwrm]") && !e.getLine(1).equalsIgnoreCase("solo") && !e.getLine(1).equalsIgnoreCase("duo") && !e.getLine(1).equalsIgnoreCase("triple") && !e.getLine(1).equalsIgnoreCase("quadruple") && !e.getLine(1).equalsIgnoreCase("arcade")) {
 			e.setLine(0, "§4§lERROR");
 			// A single space clears the typed second line.
 			e.setLine(1, " ");

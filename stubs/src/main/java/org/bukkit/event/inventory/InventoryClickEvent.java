@@ -9,18 +9,25 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
     private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final Player whoClicked;
     private final ItemStack currentItem;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory inventory, Player whoClicked, ItemStack currentItem) {
+    public InventoryClickEvent(Inventory inventory, Inventory clickedInventory, Player whoClicked, ItemStack currentItem) {
         this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.whoClicked = whoClicked;
         this.currentItem = currentItem;
     }
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    /** The inventory that holds the clicked slot, or null where the click is outside every inventory. */
+    public Inventory getClickedInventory() {
+        return clickedInventory;
     }
 
     public Player getWhoClicked() {
