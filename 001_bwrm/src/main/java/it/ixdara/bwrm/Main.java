@@ -25,21 +25,21 @@ public class Main extends JavaPlugin {
 	 */
 	public String prefix = getConfig().getString("Prefix").replace("&", "§");
 	public String date = "25/07/2018";
-	ConsoleCommandSender server = getServer().getConsoleSender();
-	PluginDescriptionFile log = this.getDescription();
+	ConsoleCommandSender console = getServer().getConsoleSender();
+	PluginDescriptionFile description = this.getDescription();
 	
 	public void onDisable() {
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
-		server.sendMessage("§4\tPlugin disabled with success!");
-		server.sendMessage("§6\t\t Version: §b" + log.getVersion());
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§4\tPlugin disabled with success!");
+		console.sendMessage("§6\t\t Version: §b" + description.getVersion());
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
 	}
 
 	public void onEnable() {
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
-        server.sendMessage("§a\tPlugin enabled with success!");
-        server.sendMessage("§6\t\t Version: §b" + log.getVersion());
-        server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+        console.sendMessage("§a\tPlugin enabled with success!");
+        console.sendMessage("§6\t\t Version: §b" + description.getVersion());
+        console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
 		
 		//creo la configurazione standard del plugin
 		getConfig().options().copyDefaults(true);
@@ -240,7 +240,7 @@ public class Main extends JavaPlugin {
 				// Rereads config.yml from disk, but MapOnJoin and prefix keep their startup
 				// values.
 				reloadConfig();
-				player.sendMessage(prefix + " §f" + "§eConfig reloaded! §eLoaded V. (§b" + log.getVersion() + "§e)");
+				player.sendMessage(prefix + " §f" + "§eConfig reloaded! §eLoaded V. (§b" + description.getVersion() + "§e)");
 				player.sendMessage("§4§lWARNING: §cThis command is not supported to reload the messages or the variables!"
 						+ " Please reload the server using (/reload, /restart or /stop)!");
 				return true;

@@ -40,22 +40,22 @@ public class Main extends JavaPlugin {
 	public String prefix = getConfig().getString("Prefix").replace("&", "§");
 	public String date = "29/12/2018";
 	
-	ConsoleCommandSender server = getServer().getConsoleSender();
-	PluginDescriptionFile log = getDescription();
+	ConsoleCommandSender console = getServer().getConsoleSender();
+	PluginDescriptionFile description = getDescription();
 	
 	//Disable
 	public void onDisable(){
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
-		server.sendMessage("§4	Plugin disabled with success!");
-		server.sendMessage("§6	  Version: §b" + log.getVersion());
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§4	Plugin disabled with success!");
+		console.sendMessage("§6	  Version: §b" + description.getVersion());
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
 	}
 	//Load
 	public void onEnable() {
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
-		server.sendMessage("§a	Plugin enabled with success!");
-		server.sendMessage("§6	  Version: §b" + log.getVersion());
-		server.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
+		console.sendMessage("§a	Plugin enabled with success!");
+		console.sendMessage("§6	  Version: §b" + description.getVersion());
+		console.sendMessage("§e----------- §cBedWars Random Map §e-----------");
 		
 		//Config
 		this.getConfig().options().copyDefaults(true);
@@ -220,7 +220,7 @@ public class Main extends JavaPlugin {
 					// Rereads config.yml for later getConfig calls only; the fields read at
 					// construction keep their old values.
 					reloadConfig();
-					player.sendMessage(prefix + " §f§eConfig reloaded! §eLoaded V. (§b" + log.getVersion() + "§e)");
+					player.sendMessage(prefix + " §f§eConfig reloaded! §eLoaded V. (§b" + description.getVersion() + "§e)");
 					player.sendMessage("§4§lWARNING: §cThis command is not supported to reload the messages or the variables! Please reload the server using (/reload, /restart or /stop)!");
 					return true;
 				} else {
