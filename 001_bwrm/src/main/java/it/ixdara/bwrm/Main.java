@@ -71,10 +71,8 @@ public class Main extends JavaPlugin {
 			
 			if(args.length == 0) {
 				 
-				PluginDescriptionFile plugin = getDescription();
-				
 				player.sendMessage("§e---------------- §cBedWars Random Map §e----------------");
-				player.sendMessage("§eVersion: §b" + plugin.getVersion());
+				player.sendMessage("§eVersion: §b" + description.getVersion());
 				player.sendMessage("§eRelease: §c" + date);
 				player.sendMessage("§eDeveloper: §bPluginAuthor");
 				player.sendMessage("§ePrefix: §f" + prefix);

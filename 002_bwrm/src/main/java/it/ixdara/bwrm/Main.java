@@ -90,9 +90,8 @@ public class Main extends JavaPlugin {
 		// Any of these three command names runs the same handler.
 		if (cmd.getName().equalsIgnoreCase("bwrm") || cmd.getName().equalsIgnoreCase("bedwarsrandommap") || cmd.getName().equalsIgnoreCase("bwrmap")) {
 			if (args.length == 0) {
-				PluginDescriptionFile plugin = getDescription();
 				player.sendMessage("§e---------------- §cBedWars Random Map §e----------------");
-				player.sendMessage("§eVersion: §b" + plugin.getVersion());
+				player.sendMessage("§eVersion: §b" + description.getVersion());
 				player.sendMessage("§eRelease: §c" + date);
 				player.sendMessage("§eDeveloper: §bAlex");
 				player.sendMessage("§ePrefix: §f" + prefix);
