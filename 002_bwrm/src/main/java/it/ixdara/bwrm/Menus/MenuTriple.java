@@ -186,9 +186,9 @@ public class MenuTriple implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e){
-        String clickedInv = ChatColor.stripColor(e.getInventory().getName());
+        String inventoryTitle = ChatColor.stripColor(e.getInventory().getName());
         // compare both titles without colour codes
-        if (clickedInv.equalsIgnoreCase(ChatColor.stripColor(MenuTripleName()))) {
+        if (inventoryTitle.equalsIgnoreCase(ChatColor.stripColor(MenuTripleName()))) {
             Player player = (Player) e.getWhoClicked();
             // The click is cancelled before the empty-slot checks, so no item can be moved while
             // this menu's title is showing, even on a click that triggers no action.
